@@ -1,0 +1,8 @@
+package radio.gui.skin;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SkinConfigParser {
+	
+}
