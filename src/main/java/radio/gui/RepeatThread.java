@@ -1,0 +1,7 @@
+package radio.gui;
+
+/**
+ * The type of RadioCanvas's field rt, which nothing starts.
+ */
+public class RepeatThread extends Thread {
+}
