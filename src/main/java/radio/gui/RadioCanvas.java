@@ -624,6 +624,9 @@ public class RadioCanvas extends Canvas implements LangFireChange {
     }
 
     protected void keyRepeated(int key) {
+        if (RadioHardware.DEBUG) {
+            key = debugConvert(key);
+        }
         if (!channel_list_mode) {
             if (lock) {
                 // While locked, a '#' repeat unlocks. sound_lock keeps continued repeats in the

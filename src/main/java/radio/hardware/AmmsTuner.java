@@ -76,7 +76,7 @@ public class AmmsTuner implements IdependedTuner {
 	}
 
 	/**
-	 * A failed seek returns 0. RadioHardware.radioSeek then turns that into 1.
+	 * A failed seek returns 0, which RadioHardware.simpleSearch takes as nothing found.
 	 */
 	public int seek(int startFreq, String modulation, boolean upwards) {
 		try {

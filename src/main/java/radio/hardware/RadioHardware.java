@@ -143,13 +143,12 @@ public class RadioHardware {
 	}
 
 	/**
-	 * Returns the internal value plus one and also tunes to it. A seek result of 95400000 gives
-	 * 954 + 1 = 955.
+	 * Returns the internal value of the station found and also tunes to it. A seek result of
+	 * 95500000 gives 955.
 	 */
 	public static int radioSeek(int startFreq, boolean upwards) {
 		int frq = tuner.seek(startFreq * FREQ_DIVIDER, "fm", upwards);
 		frq = frq / FREQ_DIVIDER;
-		frq++;
 		setCurrent_freq(frq);
 		return frq;
 	}
@@ -177,16 +176,15 @@ public class RadioHardware {
 	}
 
 	/**
-	 * Steps stay strictly between minfreq and maxfreq. At 1079 with a maximum of 1080, no step is
-	 * taken.
+	 * Steps stay within minfreq and maxfreq. At 1080 with a maximum of 1080, no step is taken.
 	 */
 	public static void stepForward() {
-		if ((current_freq + 1) < maxfreq)
+		if ((current_freq + 1) <= maxfreq)
 			setCurrent_freq(current_freq + 1);
 	}
 
 	public static void stepBackward() {
-		if ((current_freq - 1) > minfreq)
+		if ((current_freq - 1) >= minfreq)
 			setCurrent_freq(current_freq - 1);
 	}
 
@@ -347,16 +345,18 @@ public class RadioHardware {
 		if (tuner != null) {
 			switch (currentMode) {
 			case 1:
-				tuner.setStereoMode(2);
+				currentMode = 2;
+				break;
 			case 2:
-				tuner.setStereoMode(3);
+				currentMode = 3;
 				break;
 			case 3:
+				currentMode = 1;
 				break;
 			default:
 				return;
 			}
-			tuner.setStereoMode(1);
+			tuner.setStereoMode(currentMode);
 		}
 	}
 	
