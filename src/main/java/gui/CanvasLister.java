@@ -50,6 +50,7 @@ public class CanvasLister {
 	public void setItems(String []items){
 		this.items = items;
 		init();
+		if (is_draw) is_init = true;
 	}
 	public int getIndex() {
 		return index;
@@ -156,9 +157,9 @@ public class CanvasLister {
 	                }
 	                is_scrolled_items[i] = false;
 	            }else{
-	                if (constant_items == null)
+	                if (constant_items == null || constant_items.length != items.length)
 	                	constant_items = new String[items.length];
-	            	if (scrolled_items == null)
+	            	if (scrolled_items == null || scrolled_items.length != items.length)
 	            		scrolled_items = new ScrolledItem[items.length];
 		                is_scrolled_items[i] = true;
 	                constant_items[i] = item.substring(0,separator);

@@ -10,8 +10,10 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.media.Player;
 
 import org.microemu.DisplayAccess;
@@ -80,8 +82,8 @@ public class Emulator {
 					}
 				}
 			});
-			while (!ran[0]) {
-				done.wait(10000);
+			if (!ran[0]) {
+				done.wait(5000);
 			}
 		}
 	}
@@ -116,13 +118,37 @@ public class Emulator {
 		}
 	}
 
-	/** Opens the radio screen's menu and chooses its item at that position. */
+	/** Closes any open menu, opens the radio screen's menu and chooses its item at that position. */
 	public static void menu(int item) throws InterruptedException {
+		click(RIGHT_SOFT);
 		click(LEFT_SOFT);
 		for (int i = 0; i < item; i++) {
 			click(RIGHT);
 		}
 		click(FIRE);
+	}
+
+	/** Tunes to a frequency in tenths of MHz and shows its channel, as a step or seek does. */
+	public static void tune(int freq) {
+		RadioHardware.setCurrent_freq(freq);
+		RadioCanvas.updateChannel();
+	}
+
+	/** Fills in the fields of the current form. */
+	public static void fill(String[] values) {
+		Form form = (Form) current();
+		for (int i = 0; i < values.length; i++) {
+			((TextField) form.get(i)).setString(values[i]);
+		}
+	}
+
+	/** Tunes, saves a channel there through the menu's first item and the form, closes the menu. */
+	public static void saveChannel(int freq, String name, String number) throws Exception {
+		tune(freq);
+		menu(0);
+		fill(new String[] { name, number });
+		command("Save");
+		click(RIGHT_SOFT);
 	}
 
 	/** Gives the command with that label on the current screen, as its soft key does. */

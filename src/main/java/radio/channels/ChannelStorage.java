@@ -39,14 +39,6 @@ public class ChannelStorage extends RDSStorage {
 		channels.addElement(ca);
 	}
 
-	public void save() {
-		// super.save is skipped for an empty list, so whatever was stored earlier is kept.
-		if((channels!=null)&&(channels.size()==0)){
-			return;
-		}
-		super.save();
-	}
-	
 	public void saveData(RecordStore store) {
 		DataOutputStream dos = null;
 		Enumeration enu = channels.elements();

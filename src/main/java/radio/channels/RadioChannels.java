@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 
 import radio.RadioMidlet;
+import radio.gui.RadioCanvas;
 import radio.hardware.RadioHardware;
 
 import storage.OneIntStorage;
@@ -71,7 +72,8 @@ public class RadioChannels {
 	}
 
 	/**
-	 * Writes all three stores each time. It runs after every add, delete, edit and file load.
+	 * Writes all three stores each time and refills the channel list. It runs after every add,
+	 * delete, edit and file load.
 	 */
 	public static void save() {		
 		oldFreqStore.setValue(RadioHardware.getCurrent_freq());
@@ -80,6 +82,7 @@ public class RadioChannels {
 		volumStore.save();
 		channelsStorage.setChannels(channels);
 		channelsStorage.save();
+		RadioCanvas.channelsChanged();
 	}
 
 	public static void saveToFile(String filename) throws IOException {

@@ -551,6 +551,7 @@ public class RadioCanvas extends Canvas implements LangFireChange {
             RadioMidlet.redraw();
         } else if (currMenuItem == 2 && menuItems == editMenu) {
             RadioChannels.clear();
+            RadioChannels.save();
             drawMenu = false;
             updateChannel();
             RadioMidlet.redraw();
