@@ -221,6 +221,35 @@ public class RadioChannels {
 		save();
 	}
 
+	/**
+	 * Searches forward through the band until the search comes back to the first station found.
+	 * Each station with no channel yet becomes a channel with the lowest free number, named by its
+	 * frequency as the screen shows it. Saves once at the end.
+	 */
+	public static void autoScan() {
+		int first = -1;
+		while (RadioHardware.searchForward()) {
+			int freq = RadioHardware.getCurrent_freq();
+			if (freq == first) {
+				break;
+			}
+			if (first == -1) {
+				first = freq;
+			}
+			if (getChannelByFreq(freq) == null) {
+				Channel chl = new Channel();
+				chl.index = 0;
+				while (getChannelByIndex(chl.index) != null) {
+					chl.index++;
+				}
+				chl.frequency = freq;
+				chl.name = RadioHardware.getFrequency();
+				channels.addElement(chl);
+			}
+		}
+		save();
+	}
+
 	public static boolean hasData() {
 		if ((channels != null) && (channels.size() > 0))
 			return true;

@@ -555,6 +555,11 @@ public class RadioCanvas extends Canvas implements LangFireChange {
             drawMenu = false;
             updateChannel();
             RadioMidlet.redraw();
+        } else if (currMenuItem == 1) {
+            drawMenu = false;
+            RadioChannels.autoScan();
+            updateChannel();
+            RadioMidlet.redraw();
         } else if (currMenuItem == 0) {
             if (rchannel == null) {
                 ChannelForm.show(RadioHardware.getCurrent_freq());

@@ -65,6 +65,7 @@ public class LanguageSettings extends List implements CommandListener {
 				String lang = langList[this.getSelectedIndex()];
 				System.out.println("lang = " + lang);
 				LanguageManager.setLang(lang);
+				init();
 				RadioMidlet.getDisplay().setCurrent(Settings.getSettings());
 			}
 		} else if (command == back) {
