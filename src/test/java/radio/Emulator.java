@@ -21,6 +21,8 @@ import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import radio.channels.Channel;
+import radio.channels.ChannelStorage;
 import radio.gui.RadioCanvas;
 import radio.hardware.RadioHardware;
 
@@ -185,6 +187,25 @@ public class Emulator {
 		Screen s = new Screen();
 		display.paint(s);
 		return s.drawn;
+	}
+
+	/** The channels in the record store, as the next start reads them. */
+	public static Vector stored() {
+		ChannelStorage storage = new ChannelStorage();
+		storage.load();
+		return storage.getChannels();
+	}
+
+	/** The stored channel with that number, or null. */
+	public static Channel stored(int index) {
+		Vector all = stored();
+		for (int i = 0; i < all.size(); i++) {
+			Channel ch = (Channel) all.elementAt(i);
+			if (ch.index == index) {
+				return ch;
+			}
+		}
+		return null;
 	}
 
 	/** The radio player that the MIDlet opened: the tuner stand-in. */

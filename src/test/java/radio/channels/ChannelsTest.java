@@ -22,10 +22,10 @@ import static radio.Emulator.release;
 import static radio.Emulator.saveChannel;
 import static radio.Emulator.screen;
 import static radio.Emulator.start;
+import static radio.Emulator.stored;
 import static radio.Emulator.tune;
 
 import java.util.List;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
@@ -51,24 +51,6 @@ public class ChannelsTest {
 		RadioChannels.clear();
 		RadioChannels.save();
 		tune(875);
-	}
-
-	/** The channels in the record store, as the next start reads them. */
-	private static Vector stored() {
-		ChannelStorage storage = new ChannelStorage();
-		storage.load();
-		return storage.getChannels();
-	}
-
-	private static Channel stored(int index) {
-		Vector all = stored();
-		for (int i = 0; i < all.size(); i++) {
-			Channel ch = (Channel) all.elementAt(i);
-			if (ch.index == index) {
-				return ch;
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import static radio.Emulator.hold;
 import static radio.Emulator.menu;
 import static radio.Emulator.screen;
 import static radio.Emulator.start;
+import static radio.Emulator.stored;
 import static radio.Emulator.sync;
 import static radio.Emulator.tune;
 
@@ -39,7 +40,6 @@ import org.microemu.app.ui.MessageListener;
 
 import radio.RadioMidlet;
 import radio.channels.Channel;
-import radio.channels.ChannelStorage;
 import radio.channels.RadioChannels;
 import radio.gui.GuiResource;
 import radio.gui.RadioCanvas;
@@ -79,18 +79,6 @@ public class SettingsTest {
 
 	private static void write(String path, String text) throws Exception {
 		Files.write(new File(root, path).toPath(), text.getBytes("UTF-8"));
-	}
-
-	private static Channel stored(int index) {
-		ChannelStorage storage = new ChannelStorage();
-		storage.load();
-		for (int i = 0; i < storage.getChannels().size(); i++) {
-			Channel ch = (Channel) storage.getChannels().elementAt(i);
-			if (ch.index == index) {
-				return ch;
-			}
-		}
-		return null;
 	}
 
 	@Test
