@@ -39,7 +39,7 @@ public abstract class  FileBrowser extends List implements CommandListener,LangF
 			}
         }else{
             String[] files = FileProcessor.listFiles(currentDir[dir_indx]);
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
 				String fileName = files[i];
 				// The filter applies only to files, so directories always stay visible for
 				// navigation. The filter matches a substring anywhere, so ".mp3" keeps "a.mp3".

@@ -1,5 +1,6 @@
 package file;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -67,10 +68,10 @@ public class FileProcessor{
             FileConnection fc = (FileConnection)Connector.open("file:///" + file_name, Connector.READ);
             byte[] data = null;
             if (!fc.isDirectory()) {
-            	// The buffer is sized from fileSize(), cast to int.
+            	// The buffer is sized from fileSize(), cast to int, and read until it is full.
             	byte[] bytes = new byte[(int)fc.fileSize()];
             	InputStream is = fc.openInputStream();
-            	is.read(bytes);
+            	new DataInputStream(is).readFully(bytes);
             	is.close();
             	data = bytes;
             }
@@ -96,6 +97,7 @@ public class FileProcessor{
             if (!fc.isDirectory()) {
             	InputStream is = fc.openInputStream();
             	retImage = Image.createImage(is);
+            	is.close();
             }
             fc.close();
             return retImage;

@@ -91,6 +91,7 @@ public class RadioMidlet extends MIDlet {
 	}
 
 	protected void destroyApp(boolean b) throws MIDletStateChangeException {
+		if (tt != null) tt.cancel();
 		RadioHardware.close();
 	}
 

@@ -13,6 +13,12 @@ public class Properties extends Hashtable {
         int length = 0;
         byte[] t_buff = new byte[BUF_LEN];
         while ((b = (byte) is.read()) != -1) {
+            // A full buffer is doubled, so files larger than BUF_LEN load whole.
+            if (length == t_buff.length) {
+                byte[] grown = new byte[length * 2];
+                System.arraycopy(t_buff, 0, grown, 0, length);
+                t_buff = grown;
+            }
             t_buff[length++] = b;
         }
         is.close();
@@ -23,7 +29,7 @@ public class Properties extends Hashtable {
         }
         // Both CR and LF act as separators, so either line ending works and blank lines are
         // skipped.
-        StringTokenizer stz = new StringTokenizer(UTF8Worker.UTF8Decode(t_buff, rt, length), "\r\n");
+        StringTokenizer stz = new StringTokenizer(UTF8Worker.UTF8Decode(t_buff, rt, length - rt), "\r\n");
         while (stz.hasMoreTokens()) {
             String token = stz.nextToken();
             // Split at the first '=': "a=b=c" gives key "a" and value "b=c", with spaces kept;

@@ -28,13 +28,17 @@ public class UTF8Worker {
                 i++;
                 c |= ((in[i] & 0x3F) << 0);
             } else if ((in[i] & 0xF8) == 0xF0) {
-                c |= ((in[i] & 0x07) << 18);
+                // A code point above 0xFFFF does not fit a char: the high surrogate is appended
+                // here and the low one below.
+                int cp = ((in[i] & 0x07) << 18);
                 i++;
-                c |= ((in[i] & 0x3F) << 12);
+                cp |= ((in[i] & 0x3F) << 12);
                 i++;
-                c |= ((in[i] & 0x3F) << 6);
+                cp |= ((in[i] & 0x3F) << 6);
                 i++;
-                c |= ((in[i] & 0x3F) << 0);
+                cp |= ((in[i] & 0x3F) << 0);
+                buff.append((char) (0xD800 + ((cp - 0x10000) >> 10)));
+                c = (char) (0xDC00 + ((cp - 0x10000) & 0x3FF));
             } else {
                 // A stray continuation byte or an invalid lead byte becomes '?'.
                 c = '?';

@@ -11,13 +11,14 @@ public class DoubleClick {
 	private static int internal = 0;
 
 	/**
-	 * A different key restarts the timing. Repeats of the same key count internal up to 2, and the
-	 * next repeat resets everything.
+	 * A different key restarts the timing and the count. Repeats of the same key count internal up
+	 * to 2, and the next repeat resets everything.
 	 */
 	public static void setKey(int key) {
 		if (DoubleClick.key != key) {
 			DoubleClick.key = key;
 			time = System.currentTimeMillis();
+			internal = 0;
 		} else {
 			if(internal<2){
 				internal ++;

@@ -324,6 +324,8 @@ public class RadioCanvas extends Canvas implements LangFireChange {
             return "0" + day + ".0" + m + "." + c.get(Calendar.YEAR);
         } else if (m < 10) {
             return day + ".0" + m + "." + c.get(Calendar.YEAR);
+        } else if (day < 10) {
+            return "0" + day + "." + m + "." + c.get(Calendar.YEAR);
         } else {
             return day + "." + m + "." + c.get(Calendar.YEAR);
         }

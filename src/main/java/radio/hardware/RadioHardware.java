@@ -92,7 +92,9 @@ public class RadioHardware {
 	
 	private static IdependedTuner getTuner() {
 		try {
-			if(Class.forName("javax.microedition.amms.control.tuner.TunerControl") == null){
+			// A player without a tuner control gives no tuner, as in the DEBUG fallback.
+			if(radio_2.getControl("TunerControl") == null
+					|| Class.forName("javax.microedition.amms.control.tuner.TunerControl") == null){
 				return null;
 			}
 			// If the AMMS class is absent, Class.forName throws and the Siemens tuner is used
@@ -250,12 +252,12 @@ public class RadioHardware {
 	 * Close player
 	 */
 	public static void close() {
-		// Retunes to minfreq before release. deallocate and close each have their own try, so
-		// close still runs when deallocate fails.
-		if (tuner != null){
-			 tuner.setFrequency(minfreq * FREQ_DIVIDER, "fm");
-		}
+		// Retunes to minfreq before release. The retune and deallocate share a try and close has
+		// its own, so close still runs when either fails.
 		try {
+			if (tuner != null){
+				 tuner.setFrequency(minfreq * FREQ_DIVIDER, "fm");
+			}
 			if (radio_2 != null) {
 				radio_2.deallocate();
 			}

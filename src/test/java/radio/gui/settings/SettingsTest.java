@@ -150,12 +150,12 @@ public class SettingsTest {
 
 	@Test
 	public void importReplacesTheChannelsFromTheStandardOrAChosenCsvFile() throws Exception {
-		write("misc/channels.csv", "\uFEFF### List Channels\r\n1;955;Pop\r\n2;1050;Jazz\r\n");
+		write("misc/channels.csv", "\uFEFF### List Channels\r\n1;955;Pop\r\n2;1050;Jazz \uD83C\uDFB7\r\n");
 		settings("Import channels");
 		choose("Standard");
 		assertTrue(current() instanceof RadioCanvas);
 		assertEquals(2, RadioChannels.getChannelList().length);
-		assertEquals("Jazz", stored(2).name);
+		assertEquals("Jazz \uD83C\uDFB7", stored(2).name);
 
 		write("misc/other.csv", "7;1017;Rock\r\n");
 		write("misc/notes.txt", "7;1017;Rock\r\n");
@@ -195,6 +195,11 @@ public class SettingsTest {
 		assertTrue(entries().contains("misc/"));
 		command("Back");
 		assertEquals("[0:/, 4:/]", entries().toString());
+		new File(root.getParentFile(), "4:").delete();
+		choose("4:/");
+		assertEquals("[]", entries().toString());
+		new File(root.getParentFile(), "4:").mkdir();
+		command("Back");
 		command("Back");
 		assertTrue(current() instanceof Settings);
 	}
