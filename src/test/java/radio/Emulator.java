@@ -210,7 +210,7 @@ public class Emulator {
 
 	/** The radio player that the MIDlet opened: the tuner stand-in. */
 	public static Player player() throws Exception {
-		Field f = RadioHardware.class.getDeclaredField("radio_2");
+		Field f = RadioHardware.class.getDeclaredField("player");
 		f.setAccessible(true);
 		return (Player) f.get(null);
 	}

@@ -29,7 +29,7 @@ public class RadioHardware {
 	private static int current_freq = -1;
 	private static int minfreq = -1;
 	private static int maxfreq = -1;
-	private static Player radio_2 = null;
+	private static Player player = null;
 	private static IdependedTuner tuner = null;
 	private static VolumeControl volume = null;
 	public static boolean DEBUG = true;
@@ -56,19 +56,19 @@ public class RadioHardware {
 		try {
 			// The player is created, realized and prefetched only once, then reused on later init
 			// calls.
-			if (radio_2 == null) {
-				radio_2 = Manager.createPlayer("capture://radio");
-				radio_2.realize();
-				radio_2.prefetch();
+			if (player == null) {
+				player = Manager.createPlayer("capture://radio");
+				player.realize();
+				player.prefetch();
 			}
 
-			if (radio_2 != null) {
+			if (player != null) {
 				if (tuner == null)
 					tuner = getTuner();
 
 				// Volume
 				if (volume == null)
-					volume = (VolumeControl) radio_2.getControl("VolumeControl");
+					volume = (VolumeControl) player.getControl("VolumeControl");
 
 				// Integer division truncates any remainder below FREQ_DIVIDER.
 				maxfreq = tuner.getMaxFreq("fm") / FREQ_DIVIDER;
@@ -93,15 +93,15 @@ public class RadioHardware {
 	private static IdependedTuner getTuner() {
 		try {
 			// A player without a tuner control gives no tuner, as in the DEBUG fallback.
-			if(radio_2.getControl("TunerControl") == null
+			if(player.getControl("TunerControl") == null
 					|| Class.forName("javax.microedition.amms.control.tuner.TunerControl") == null){
 				return null;
 			}
 			// If the AMMS class is absent, Class.forName throws and the Siemens tuner is used
 			// instead.
-			return new AmmsTuner(radio_2);
+			return new AmmsTuner(player);
 		} catch (Exception e) {
-			return new SiemensTuner(radio_2);
+			return new SiemensTuner(player);
 		}
 		
 	}
@@ -113,7 +113,7 @@ public class RadioHardware {
 	public static void initRadio() {
 		try {
 			setVolume(volume_level);
-			radio_2.start();
+			player.start();
 			setSquelch(true);
 			setFrequency(minfreq);
 		  } catch (Exception e) {
@@ -228,8 +228,8 @@ public class RadioHardware {
 	
 	public static void start() {
 		try {
-			if (radio_2 != null) {
-				radio_2.start();
+			if (player != null) {
+				player.start();
 			}
 		} catch (Exception e) {
 			RadioMidlet.error(e);
@@ -240,8 +240,8 @@ public class RadioHardware {
 		try {
 			// Channels are saved before the player stops, even if stopping then fails.
 			RadioChannels.save();
-			if (radio_2 != null) {
-				radio_2.stop();
+			if (player != null) {
+				player.stop();
 			}
 		} catch (Exception e) {
 			RadioMidlet.error(e);
@@ -258,15 +258,15 @@ public class RadioHardware {
 			if (tuner != null){
 				 tuner.setFrequency(minfreq * FREQ_DIVIDER, "fm");
 			}
-			if (radio_2 != null) {
-				radio_2.deallocate();
+			if (player != null) {
+				player.deallocate();
 			}
 		} catch (Exception e) {
 			RadioMidlet.error(e);
 		}
 		try {
-			if (radio_2 != null) {
-				radio_2.close();
+			if (player != null) {
+				player.close();
 			}
 		} catch (Exception e) {
 			RadioMidlet.error(e);
@@ -278,7 +278,7 @@ public class RadioHardware {
 	 */
 	public static void showControls() {
 		String ht = "";
-		Control[] cc = radio_2.getControls();
+		Control[] cc = player.getControls();
 		Control control;
 		for (int i = 0; i < cc.length; i++) {
 			control = cc[i];
