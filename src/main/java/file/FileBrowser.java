@@ -78,7 +78,7 @@ public abstract class  FileBrowser extends List implements CommandListener,LangF
     public void commandAction(Command c, Displayable d){
         if (c==selectCommand){
 			if(getSelectedIndex()!=-1){
-		    	String dir = (String)this.getString(this.getSelectedIndex());
+		    	String dir = this.getString(this.getSelectedIndex());
 		    	if(isFile(dir)){
 		    		selectFile(currentDir[dir_indx]+dir);
 		    	}else{

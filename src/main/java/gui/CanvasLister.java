@@ -60,7 +60,7 @@ public class CanvasLister {
 	 * and index 8 shows 5..9. For index 1..half the previous window is kept.
 	 */
 	private void upd_position() {
-		int half_window = (int) items_per_one_window / 2;
+		int half_window = items_per_one_window / 2;
 		
 		if (index == 0){
 			start_indx = 0;
@@ -184,7 +184,7 @@ public class CanvasLister {
 	    }
 	    
 	    // Integer division drops a partial row, e.g. 100 / 18 = 5 rows.
-	    items_per_one_window = (int) height / item_height;
+	    items_per_one_window = height / item_height;
 	    // Every init, including setItems and setWindow, resets the selection to the first item.
 	    setIndex(0);
 	    is_draw = true;

@@ -43,7 +43,7 @@ public class UTF8Worker {
                 // A stray continuation byte or an invalid lead byte becomes '?'.
                 c = '?';
             }
-            buff.append((char) c);
+            buff.append(c);
         }
         return buff.toString();
     }
@@ -58,7 +58,7 @@ public class UTF8Worker {
             int t = 0, c = 0;
 
             for (int i = 0; i < strlen; i++) {
-                t = (char) str.charAt(i);
+                t = str.charAt(i);
                 c = 0;
                 c |= (t & 0xffff);
                 if ((c >= 0x0000) && (c < 0x0080)) {

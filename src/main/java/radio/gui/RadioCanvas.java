@@ -224,9 +224,9 @@ public class RadioCanvas extends Canvas implements LangFireChange {
         // Bar length is volume/100 of 70 pixels; volume 50 gives 35. It is drawn as 5 rows of the
         // header line.
         if (rr != 0) {
-            et = (double) rr / (double) 100;
+            et = (double) rr / 100;
         }
-        el = (int) (((double) volWidth) * et);
+        el = (int) (volWidth * et);
         graphics.drawRGB(headerLine, 0, headerWidth, vol_x, vol_y, el, 1, true);
         graphics.drawRGB(headerLine, 0, headerWidth, vol_x, vol_y + 1, el, 1, true);
         graphics.drawRGB(headerLine, 0, headerWidth, vol_x, vol_y + 2, el, 1, true);
@@ -355,11 +355,8 @@ public class RadioCanvas extends Canvas implements LangFireChange {
      * Current time in the device's default time zone.
      */
     public static Calendar getCalendar() {
-        Date date;
-        (date = new Date()).setTime(date.getTime());
-        Calendar calendar;
-        (calendar = Calendar.getInstance(TimeZone
-                .getDefault())).setTime(date);
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+        calendar.setTime(new Date());
         return calendar;
     }
 

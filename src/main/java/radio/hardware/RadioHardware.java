@@ -279,10 +279,8 @@ public class RadioHardware {
 	public static void showControls() {
 		String ht = "";
 		Control[] cc = player.getControls();
-		Control control;
 		for (int i = 0; i < cc.length; i++) {
-			control = cc[i];
-			ht += control.toString() + '\r';
+			ht += cc[i].toString() + '\r';
 		}
 		RadioMidlet.setDisplayable(new Alert(null, ht, null, AlertType.INFO));
 	}
