@@ -107,9 +107,9 @@ public abstract class  FileBrowser extends List implements CommandListener,LangF
         }
     }
     private boolean isFile(String dir){
-    		// Any name containing '.' (code 46) counts as a file, so a directory with a dot is
-    		// treated as a file.
-    		return dir.indexOf(46)!=-1;
+    		// Any name containing '.' counts as a file, so a directory with a dot is treated as a
+    		// file.
+    		return dir.indexOf('.')!=-1;
     }
     public abstract void selectFile(String fullPath);
     public abstract void exit();

@@ -20,7 +20,7 @@ public class ChannelStorage extends RDSStorage {
 	private Vector channels = null;
 
 	public ChannelStorage() {
-		super("FreqStore");
+		super(RadioChannels.freqStore);
 		channels = new Vector();
 	}
 

@@ -179,7 +179,7 @@ public class RadioCanvas extends Canvas implements LangFireChange {
             graphics.fillRect(0, 0, getWidth(), getHeight());
         }
         headerArray = whiteArray;
-        drawBackground(graphics, 0, 0, 240, timeFont.getHeight() + 5);
+        drawBackground(graphics, 0, 0, headerWidth, timeFont.getHeight() + 5);
         graphics.setFont(timeFont);
         int ypos = graphics.getFont().getHeight();
         Calendar cc = getCalendar();
@@ -204,13 +204,13 @@ public class RadioCanvas extends Canvas implements LangFireChange {
         }
         if (rchannel != null) {
             int hg = t + menuFont.getHeight() + 23;
-            drawBackground(graphics, 0, ypos - 10, 240, hg);
+            drawBackground(graphics, 0, ypos - 10, headerWidth, hg);
         } else {
-            drawBackground(graphics, 0, ypos - 10, 240, t + 12);
+            drawBackground(graphics, 0, ypos - 10, headerWidth, t + 12);
         }
         t = ypos;
         ypos += drawOutlineString(graphics, freq, dataXpos, ypos, rightTopAnchor);
-        graphics.drawRGB(headerLine, 0, headerWidth, 0, ypos + 5, 240, 1, true);
+        graphics.drawRGB(headerLine, 0, headerWidth, 0, ypos + 5, headerWidth, 1, true);
         ypos += 5;
         graphics.setFont(timeFont);
         dataXpos += 10;
@@ -246,7 +246,7 @@ public class RadioCanvas extends Canvas implements LangFireChange {
         if (!lock) {
             headerArray = whiteArray;
             graphics.setFont(menuFont);
-            drawBackground(graphics, 0, menuY, 240, 45);
+            drawBackground(graphics, 0, menuY, headerWidth, 45);
             if (!drawMenu) {
                 if (!channel_list_mode) {
                     // If the centre key icon cannot be loaded, the exception is ignored and the
@@ -272,7 +272,7 @@ public class RadioCanvas extends Canvas implements LangFireChange {
                 // The open menu shows only the current item, centred on x = 120 in a dark box 3
                 // font lines tall.
                 headerArray = strongBlackArray;
-                drawBackground(graphics, 1, menuY - 100, 240, menuHeight);
+                drawBackground(graphics, 1, menuY - 100, headerWidth, menuHeight);
                 drawString(graphics, menuItems[currMenuItem].name, 120 - menuItems[currMenuItem].halflength, menuY - 100 + menuFont.getHeight(), topLeftAnchor);
                 drawOutlineString(graphics, cancel, 230, menuY + 17 + 5, rightBottomAnchor);
                 graphics.drawRGB(headerLine, 0, headerWidth, 0, menuY, headerWidth, 1, true);
